@@ -1,0 +1,159 @@
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * MIDlet entry point. Startup is split between the ad manager's start sequence and startMainApp,
+ * which builds the game screens only once VservManager.startMainApp is set.
+ */
+public class SupaRacer_TS240_320 extends MIDlet {
+
+    Display display;
+    MenuCanvas menuCanvas;
+    /** Thread that repaints the screen. */
+    private RepaintThread repaintThread;
+
+    GameScreen gameScreen;
+    TopScoreForm topScoreForm;
+    Player introPlayer;
+    Player levelPlayer;
+
+    Image logoImage;
+    Image introImage;
+    
+    boolean started;
+    //Start Vserv
+    static Hashtable configHashTable;
+    static MIDlet vservMidlet;
+    static boolean isStartInstanceRunning = false;
+    
+    //End Vserv
+    
+    /*Constructor*/
+    public void constructorMainApp()
+    {
+        // Cleared here; nothing shown sets it again.
+        started = false;
+        display = Display.getDisplay(this);
+        /*load the resources  */
+        menuCanvas = new MenuCanvas(SupaRacer_TS240_320.this);
+        // Both canvases run full screen, and the drawing code assumes a 240x320 area.
+        menuCanvas.setFullScreenMode(true);
+       /*create the thread for repaint*/
+        repaintThread = new RepaintThread(SupaRacer_TS240_320.this);
+         
+        /*load the canvas for game*/
+        gameScreen = new GameScreen(SupaRacer_TS240_320.this);
+        gameScreen.setFullScreenMode(true);
+
+      /*form to submit the score to the server*/
+        new SubmitForm(SupaRacer_TS240_320.this);
+     }
+
+   /**
+    * Loads images and sounds, restores the saved level, then starts repainting. loadLevel must run
+    * before the menu is shown so the stored level is in place.
+    */
+   public void startMainApp()
+   {
+    /*Check for image*/
+    try
+    {
+         // A missing image is only logged, so logoImage or introImage can stay null after this
+         // block.
+         logoImage = Image.createImage("/intro/logo.png");
+         introImage = Image.createImage("/intro/intro.png");
+       
+    }catch(Exception e)
+    { 
+        System.out.println("Image Not Found" + e); 
+    }
+
+    try
+    {
+        
+         introPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/intros.mid"), "audio/midi");
+         // If any step here throws, levelPlayer stays null, and so does introPlayer if creation
+         // itself fails.
+         introPlayer.prefetch();
+         introPlayer.realize();
+         levelPlayer = Manager.createPlayer(SupaRacer_TS240_320.this.getClass().getResourceAsStream("/level.mid"), "audio/midi");
+    }
+    catch(IOException e1){
+      System.out.println("not created" + e1);
+    }catch(MediaException e2)
+    {
+        System.out.println("not created" + e2);
+    }
+    catch(Exception e)
+    { 
+        System.out.println("created" + e); 
+    }
+         
+    // The repaint thread is started here, so a second call to startMainApp would throw
+    // IllegalThreadStateException from Thread.start.
+    ScoreStore.loadLevel();
+    repaintThread.start();
+    display.setCurrent(menuCanvas);
+   }   
+  
+    /**
+     * Once the ad manager has set startMainApp, every resume goes straight into startMainApp.
+     * Otherwise the ad start sequence runs at most once, guarded by the static flag.
+     */
+    protected void startApp() {
+        //Start Vserv
+            if(VservManager.startMainApp)
+            {
+               startMainApp();
+               return;
+            }
+            // Stops a second startApp from opening the ad start sequence again while the first is
+            // still running.
+            if (isStartInstanceRunning) return;
+            isStartInstanceRunning = true;
+            
+            configHashTable = new Hashtable();
+            configHashTable.put("staticAdOnlyOnFailure", new String("false"));
+            configHashTable.put("staticAdTemplate", new String("staticAd_start.txt")); 
+            configHashTable.put("zoneId", new String("YOUR_ZONE_ID"));
+            configHashTable.put("viewMandatory", new String("true"));
+            configHashTable.put("staticAdPosition", new String("0"));
+            configHashTable.put("staticAdResource", new String("Your_Resource_Name.Extention"));
+            configHashTable.put("supportedScreens", new String("352x288|300x250|216x162|168x126|120x90"));
+            configHashTable.put("showAds", new String("true"));
+            VservManager vservmanager = new VservManager(this, configHashTable);
+            vservmanager.showAtStart();
+        //End Vserv           
+
+    }
+    /**
+     * Pausing always returns to the menu in its "submenu" state, so the game resumes from there.
+     */
+    public void pauseMainApp()
+    {  
+        System.out.println("#############################");
+        menuCanvas.state = "submenu";
+        display.setCurrent(menuCanvas);
+     }   
+    //Start Vserv   
+    public void pauseApp() {
+        // Before the main app has started, the canvases do not exist yet, so pausing must do
+        // nothing.
+        if(!VservManager.startMainApp)
+        {
+           return;
+        }
+        pauseMainApp();
+    }
+   
+    public void destroyApp(boolean unconditional) {}
+   //End Vserv
+
+}
