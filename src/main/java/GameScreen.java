@@ -11,10 +11,10 @@ public final class GameScreen extends Canvas {
 
     private SupaRacer_TS240_320 midlet;  //main midlet
     private boolean paused = false;
-    boolean running = true;
+    boolean soundOn = true;
     int score = 0;  //score earned in current game
     int bonusPoints = 0;
-    int state = 0;
+    int gameStarted = 0;
     Random random;  //for getting random numbers
     int frameCounter;
     int level;  //level currently started by user
@@ -95,7 +95,7 @@ public final class GameScreen extends Canvas {
     Image[] bikeLights = new Image[2];
     private Image[] userCaught = new Image[2];
     private SpriteImage[] traffic = new SpriteImage[3];
-    Obstacle[] obstacles = new Obstacle[3];
+    Marker[] obstacles = new Marker[3];
     private Marker[] pulses = new Marker[1];  //snow patches on the road
     private Opponent[] enemies = new Opponent[4];
     Racer partnerController = new Racer(this);
@@ -170,10 +170,10 @@ public final class GameScreen extends Canvas {
         }
 
         for (int i = 0; i < obstacles.length; i++) {
-            obstacles[i] = new Obstacle(i, segmentLength + segmentLength, laneY + i * 12, this);
+            obstacles[i] = new Marker(i, segmentLength + segmentLength, laneY + i * 12, this);
         }
         for (int i = 0; i < pulses.length; i++) {
-            pulses[i] = new Marker(segmentLength, laneY + i * 12, this);
+            pulses[i] = new Marker(i, segmentLength, laneY + i * 12, this);
         }
 
         for (int j = 0; j < enemies.length; j++) {
@@ -264,8 +264,8 @@ public final class GameScreen extends Canvas {
      */
     public final void hideNotify() {
         if (!midlet.switchingScreen) {
-            midlet.menu.state = "submenu";
-            midlet.display.setCurrent(midlet.menu);
+            midlet.menuCanvas.state = "submenu";
+            midlet.display.setCurrent(midlet.menuCanvas);
         }
     }
 
@@ -280,9 +280,9 @@ public final class GameScreen extends Canvas {
             // Music plays while the game runs and stops once it is over. Exceptions from the
             // player are logged and ignored so that drawing continues.
             if (!this.gameOver) {
-                if (midlet.gameScreen.running) {
+                if (midlet.gameCanvas.soundOn) {
                     try {
-                        midlet.music.start();
+                        midlet.levelPlayer.start();
                     } catch (Exception exception) {
                         System.out.println("exception caught");
                     }
@@ -290,7 +290,7 @@ public final class GameScreen extends Canvas {
                 }
             } else if (this.gameOver) {
                 try {
-                    midlet.music.stop();
+                    midlet.levelPlayer.stop();
                 } catch (Exception exception) {
                     System.out.println("exception caught");
                 }
@@ -665,7 +665,7 @@ public final class GameScreen extends Canvas {
 
             }
             for (int ixy = 0; ixy < obstacles.length; ixy++) {
-                Obstacle obstacle = obstacles[ixy];
+                Marker obstacle = obstacles[ixy];
                 // Only the lead obstacle drives the warning. The indicator shows while it is
                 // between one and two screen widths ahead, x 240 to 480.
                 if (ixy == 0) {
@@ -1098,7 +1098,7 @@ public final class GameScreen extends Canvas {
         } else {
             if (paused) {
                 try {
-                    midlet.music.stop();
+                    midlet.levelPlayer.stop();
                 } catch (Exception exception) {
                     System.out.println(new StringBuffer().append("Exception in sound stop").append(exception).toString());
                 }
@@ -1524,7 +1524,7 @@ public final class GameScreen extends Canvas {
      * x also becomes targetX, the furthest point they fall back to. score and level are left alone
      * so that totals carry across levels.
      */
-    public final void reset() {
+    public final void resetLevel() {
         frameCounter = 0;
         gameOver = false;
         levelEndSuccess = false;
@@ -1643,18 +1643,18 @@ public final class GameScreen extends Canvas {
      * form opens. switchingScreen is set after each setCurrent, so the hideNotify that follows
      * does not force the submenu.
      */
-    public final void finishLevel() {
-        state = 1;
-        midlet.menu.scrollIndex = 0;
+    public final void continueFromResult() {
+        gameStarted = 1;
+        midlet.menuCanvas.scrollOffset = 0;
         ScoreStore.loadScores(ScoreStore.playerNames, ScoreStore.playerScores);
         if (score <= ScoreStore.playerScores[0]) {
             if (score <= ScoreStore.playerScores[1]) {
                 if (score <= ScoreStore.playerScores[2]) {
                     if (score <= ScoreStore.playerScores[3]) {
                         if (score <= ScoreStore.playerScores[4]) {
-                            midlet.menu.scrollIndex = 0;
-                            midlet.menu.state = "menu";
-                            midlet.display.setCurrent(midlet.menu);
+                            midlet.menuCanvas.scrollOffset = 0;
+                            midlet.menuCanvas.state = "menu";
+                            midlet.display.setCurrent(midlet.menuCanvas);
                             midlet.switchingScreen = true;
                             return;
                         }
@@ -1684,8 +1684,8 @@ public final class GameScreen extends Canvas {
     public final void pointerPressed(int i, int j) {
         if (!gameOver) {
             if ((i > 0) && (i < 0 + 50) && (j > 320 - 20) && (j < 320)) {
-                midlet.menu.selectedIndex = 0;
-                midlet.menu.state = "submenu";
+                midlet.menuCanvas.menuIndex = 0;
+                midlet.menuCanvas.state = "submenu";
             } else {
                 if (i > playerX - 25 && i < playerX - 25 + 50 && j > playerY - 24 && j < playerY - 24 + 26) {
                     if (nitroReady) {
@@ -1713,19 +1713,19 @@ public final class GameScreen extends Canvas {
             // Example: progress 100, points 200, nitro 2 gives 30000 + 4000 + 200 = 34200. The
             // same formula appears in keyPressed for FIRE and for key 5; keep all three in step.
             levelScore =
-                    300 * midlet.gameScreen.progress +
+                    300 * midlet.gameCanvas.progress +
                     points * 20 + nitro * 100;
             score += levelScore;
-            if (midlet.gameScreen.levelEndFail) {
-                midlet.menu.state = "gameunsuccess";
+            if (midlet.gameCanvas.levelEndFail) {
+                midlet.menuCanvas.state = "gameunsuccess";
             }
-            if (midlet.gameScreen.levelEndSuccess) {
-                midlet.menu.state = "scorecard";
+            if (midlet.gameCanvas.levelEndSuccess) {
+                midlet.menuCanvas.state = "scorecard";
                 // Moving past level 3 leads to the final success screen. Levels 1 to 3 record the
                 // highest level reached and save it.
-                midlet.gameScreen.level++;
+                midlet.gameCanvas.level++;
                 if (level > 3) {
-                    midlet.menu.state = "gamesuccess";
+                    midlet.menuCanvas.state = "gamesuccess";
                 }
                 if (level <= 3) {
                     if (ScoreStore.currentLevel < level) {
@@ -1735,7 +1735,7 @@ public final class GameScreen extends Canvas {
                 }
             }
         }
-        midlet.display.setCurrent(midlet.menu);
+        midlet.display.setCurrent(midlet.menuCanvas);
         midlet.switchingScreen = true;
     }
 
@@ -1780,20 +1780,20 @@ public final class GameScreen extends Canvas {
                 }
                 if (gameOver) {
                     levelScore =
-                            300 * midlet.gameScreen.progress +
+                            300 * midlet.gameCanvas.progress +
                             points * 20 +
                             nitro * 100;
                     score += levelScore;
 
-                    if (midlet.gameScreen.levelEndFail) {
-                        midlet.menu.state = "gameunsuccess";
+                    if (midlet.gameCanvas.levelEndFail) {
+                        midlet.menuCanvas.state = "gameunsuccess";
                     }
-                    if (midlet.gameScreen.levelEndSuccess) {
-                        midlet.menu.state = "scorecard";
+                    if (midlet.gameCanvas.levelEndSuccess) {
+                        midlet.menuCanvas.state = "scorecard";
 
-                        midlet.gameScreen.level++;
+                        midlet.gameCanvas.level++;
                         if (level > 3) {
-                            midlet.menu.state = "gamesuccess";
+                            midlet.menuCanvas.state = "gamesuccess";
                         }
 
                         if (level <= 3) {
@@ -1803,7 +1803,7 @@ public final class GameScreen extends Canvas {
                             ScoreStore.saveLevel();
                         }
                     }
-                    midlet.display.setCurrent(midlet.menu);
+                    midlet.display.setCurrent(midlet.menuCanvas);
                     midlet.switchingScreen = true;
 
                     return;
@@ -1814,9 +1814,9 @@ public final class GameScreen extends Canvas {
                 // soft key left
                 if ((i == -6) || (i == 42 || i == -21 || i == 21 || i == 42)) {
                      if ((!paused) && (!gameOver)) {
-                        midlet.menu.selectedIndex = 0;
-                        midlet.menu.state = "submenu";
-                        midlet.display.setCurrent(midlet.menu);
+                        midlet.menuCanvas.menuIndex = 0;
+                        midlet.menuCanvas.state = "submenu";
+                        midlet.display.setCurrent(midlet.menuCanvas);
                         midlet.switchingScreen = true;
                         return;
                       }
@@ -1847,20 +1847,20 @@ public final class GameScreen extends Canvas {
                     }
                     if (gameOver) {
                         levelScore =
-                                300 * midlet.gameScreen.progress +
+                                300 * midlet.gameCanvas.progress +
                                 points * 20 +
                                 nitro * 100;
                         score += levelScore;
 
-                        if (midlet.gameScreen.levelEndFail) {
-                            midlet.menu.state = "gameunsuccess";
+                        if (midlet.gameCanvas.levelEndFail) {
+                            midlet.menuCanvas.state = "gameunsuccess";
                         }
-                        if (midlet.gameScreen.levelEndSuccess) {
-                            midlet.menu.state = "scorecard";
+                        if (midlet.gameCanvas.levelEndSuccess) {
+                            midlet.menuCanvas.state = "scorecard";
 
-                            midlet.gameScreen.level++;
+                            midlet.gameCanvas.level++;
                             if (level > 3) {
-                                midlet.menu.state = "gamesuccess";
+                                midlet.menuCanvas.state = "gamesuccess";
                             }
 
                             if (level <= 3) {
@@ -1870,7 +1870,7 @@ public final class GameScreen extends Canvas {
                                 ScoreStore.saveLevel();
                             }
                         }
-                        midlet.display.setCurrent(midlet.menu);
+                        midlet.display.setCurrent(midlet.menuCanvas);
                         midlet.switchingScreen = true;
 
                         return;

@@ -3,17 +3,17 @@
  */
 public final class Marker {
     GameScreen game;
-    int x, speed,timer;
-    boolean done;
+    int x, y,frame;
+    boolean hit;
 
     Marker(int type, int w, int sp, GameScreen game) {
         this.game = game;
         // This value is overwritten at once, so the type argument has no effect.
         x = type;
         x = w;
-        speed = sp;
-        done = false;
-        timer = 0;
+        y = sp;
+        hit = false;
+        frame = 0;
         
     }
 }

@@ -151,7 +151,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         {
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 240, 320);
-            g.drawImage(midlet.loadingImage, 120, 160, 3);
+            g.drawImage(midlet.logoImage, 120, 160, 3);
             g.setColor(255, 102, 0);
             g.fillRect(20, 290, loadProgress, 3);
             loadProgress = loadProgress+5;
@@ -165,7 +165,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         {
         	// The loading image is released once the intro is shown, because the loading state is
         	// never entered again.
-        	midlet.loadingImage = null;
+        	midlet.logoImage = null;
             g.setColor(0, 0, 0);
             g.fillRect(0, 0, 240, 320);
             g.drawImage(midlet.introImage, 120, 160, 3);
@@ -237,11 +237,11 @@ public final class MenuCanvas extends Canvas implements Runnable
                     g.drawImage(menuBackground, 0, 0, 20);
                     // The first menu label shows "Continue" when a game is running, or "Play
                     // Again" after game over. Otherwise it keeps its initial text.
-                    if (midlet.gameCanvas.gameStarted==1 && midlet.gameCanvas.gameOver==0)
+                    if (midlet.gameCanvas.gameStarted==1 && !midlet.gameCanvas.gameOver)
                     {
                         mainMenuItems[0] = "Continue";
                     }
-                    else if (midlet.gameCanvas.gameStarted==1 && midlet.gameCanvas.gameOver==1)
+                    else if (midlet.gameCanvas.gameStarted==1 && midlet.gameCanvas.gameOver)
                     {
                         mainMenuItems[0] = "Play Again";
                     }
@@ -458,14 +458,14 @@ public final class MenuCanvas extends Canvas implements Runnable
                                             TextFont.drawText(g, "Distance", 55, 65, 0, TextFont.fontImage);
                                             // The score rows show distance times 300, time left
                                             // times 20 and lives times 100. Total is read as is
-                                            // from gameCanvas.totalScore and is not summed here.
-                                            TextFont.drawText(g, ": " + midlet.gameCanvas.distance*300, 145, 65, 0, TextFont.fontImage);
+                                            // from gameCanvas.score and is not summed here.
+                                            TextFont.drawText(g, ": " + midlet.gameCanvas.progress*300, 145, 65, 0, TextFont.fontImage);
                                             TextFont.drawText(g, "Time Bonus", 55, 85, 0, TextFont.fontImage);
-                                            TextFont.drawText(g, ": " + midlet.gameCanvas.timeLeft*20, 145, 85, 0, TextFont.fontImage);
+                                            TextFont.drawText(g, ": " + midlet.gameCanvas.points*20, 145, 85, 0, TextFont.fontImage);
                                             TextFont.drawText(g, "Life Bonus", 55, 105, 0, TextFont.fontImage);
-                                            TextFont.drawText(g, ": " + midlet.gameCanvas.lives*100, 145, 105, 0, TextFont.fontImage);
+                                            TextFont.drawText(g, ": " + midlet.gameCanvas.nitro*100, 145, 105, 0, TextFont.fontImage);
                                             TextFont.drawText(g, "Total", 55, 135, 0, TextFont.fontImage);
-                                            TextFont.drawText(g, ": " + midlet.gameCanvas.totalScore, 145, 135, 0, TextFont.fontImage);
+                                            TextFont.drawText(g, ": " + midlet.gameCanvas.score, 145, 135, 0, TextFont.fontImage);
                                             g.setClip(0, 0, 240, 320);
                                             if (frameCount%6 < 3)
                                             {
@@ -477,11 +477,11 @@ public final class MenuCanvas extends Canvas implements Runnable
                                         {
                                             if (state.equals("gameunsuccess"))
                                             {
-                                                g.drawImage(midlet.gameCanvas.failImage, 0, 0, 20);
+                                                g.drawImage(midlet.gameCanvas.loseImage, 0, 0, 20);
                                                 // When no lives are left, the black panel is 20
                                                 // pixels taller to fit the "You Lost Your Life" line
                                                 // at y 178.
-                                                if (midlet.gameCanvas.lives != 0)
+                                                if (midlet.gameCanvas.nitro != 0)
                                                 {
                                                     g.setColor(0, 0, 0);
                                                     g.fillRect(0, 75, 240, 100);
@@ -494,13 +494,13 @@ public final class MenuCanvas extends Canvas implements Runnable
                                                     g.setClip(0, 0, 240, 320);
                                                 }
                                                 TextFont.drawText(g, "Distance", 55, 85, 0, TextFont.fontImage);
-                                                TextFont.drawText(g, ": " + midlet.gameCanvas.distance*300, 145, 85, 0, TextFont.fontImage);
+                                                TextFont.drawText(g, ": " + midlet.gameCanvas.progress*300, 145, 85, 0, TextFont.fontImage);
                                                 TextFont.drawText(g, "Time Bonus", 55, 105, 0, TextFont.fontImage);
-                                                TextFont.drawText(g, ": " + midlet.gameCanvas.timeLeft*20, 145, 105, 0, TextFont.fontImage);
+                                                TextFont.drawText(g, ": " + midlet.gameCanvas.points*20, 145, 105, 0, TextFont.fontImage);
                                                 TextFont.drawText(g, "Life Bonus", 55, 125, 0, TextFont.fontImage);
-                                                TextFont.drawText(g, ": " + midlet.gameCanvas.lives*100, 145, 125, 0, TextFont.fontImage);
+                                                TextFont.drawText(g, ": " + midlet.gameCanvas.nitro*100, 145, 125, 0, TextFont.fontImage);
                                                 TextFont.drawText(g, "Total", 55, 155, 0, TextFont.fontImage);
-                                                TextFont.drawText(g, ": " + midlet.gameCanvas.totalScore, 145, 155, 0, TextFont.fontImage);
+                                                TextFont.drawText(g, ": " + midlet.gameCanvas.score, 145, 155, 0, TextFont.fontImage);
                                                 g.setClip(0, 0, 240, 320);
                                                 if (frameCount%6 < 3)
                                                 {
@@ -512,17 +512,17 @@ public final class MenuCanvas extends Canvas implements Runnable
                                             {
                                                 if (state.equals("gamesuccess"))
                                                 {
-                                                    g.drawImage(midlet.gameCanvas.successImage, 0, 0, 20);
+                                                    g.drawImage(midlet.gameCanvas.winImage, 0, 0, 20);
                                                     g.setColor(0, 0, 0);
                                                     g.fillRect(0, 75, 240, 100);
                                                     TextFont.drawText(g, "Distance", 55, 85, 0, TextFont.fontImage);
-                                                    TextFont.drawText(g, ": " + midlet.gameCanvas.distance*300, 145, 85, 0, TextFont.fontImage);
+                                                    TextFont.drawText(g, ": " + midlet.gameCanvas.progress*300, 145, 85, 0, TextFont.fontImage);
                                                     TextFont.drawText(g, "Time Bonus", 55, 105, 0, TextFont.fontImage);
-                                                    TextFont.drawText(g, ": " + midlet.gameCanvas.timeLeft*20, 145, 105, 0, TextFont.fontImage);
+                                                    TextFont.drawText(g, ": " + midlet.gameCanvas.points*20, 145, 105, 0, TextFont.fontImage);
                                                     TextFont.drawText(g, "Life Bonus", 55, 125, 0, TextFont.fontImage);
-                                                    TextFont.drawText(g, ": " + midlet.gameCanvas.lives*100, 145, 125, 0, TextFont.fontImage);
+                                                    TextFont.drawText(g, ": " + midlet.gameCanvas.nitro*100, 145, 125, 0, TextFont.fontImage);
                                                     TextFont.drawText(g, "Total", 55, 155, 0, TextFont.fontImage);
-                                                    TextFont.drawText(g, ": " + midlet.gameCanvas.totalScore, 145, 155, 0, TextFont.fontImage);
+                                                    TextFont.drawText(g, ": " + midlet.gameCanvas.score, 145, 155, 0, TextFont.fontImage);
                                                     g.setClip(0, 0, 240, 320);
                                                     if (frameCount%6 < 3)
                                                     {
@@ -585,19 +585,19 @@ public final class MenuCanvas extends Canvas implements Runnable
                     }
                     if (midlet.gameCanvas.gameStarted==1)
                     {
-                        if (midlet.gameCanvas.gameOver==0)
+                        if (!midlet.gameCanvas.gameOver)
                         {
                             midlet.display.setCurrent(midlet.gameCanvas);
                             return;
                         }
-                        if (midlet.gameCanvas.gameOver==1)
+                        if (midlet.gameCanvas.gameOver)
                         {
                         	// After game over, the level is reset to 1 and progress and gameOver
                         	// are cleared before level selection is shown again.
                         	midlet.gameCanvas.level = 1;
                         	midlet.gameCanvas.resetLevel();
                         	midlet.gameCanvas.progress = 0;
-                        	midlet.gameCanvas.gameOver = 0;
+                        	midlet.gameCanvas.gameOver = false;
                             state = "levelselection";
                             midlet.display.setCurrent(midlet.menuCanvas);
                             return;
@@ -730,8 +730,8 @@ public final class MenuCanvas extends Canvas implements Runnable
                 // Clearing the flag lets the next visit to "leveltext" start a new player-prefetch
                 // thread.
                 levelThreadStarted = false;
-                midlet.gameCanvas.levelStarted = true;
-                midlet.gameCanvas.phase = 1;
+                midlet.gameCanvas.resultBannerActive = true;
+                midlet.gameCanvas.newsState = 1;
                 midlet.gameCanvas.resetLevel();
                 midlet.display.setCurrent(midlet.gameCanvas);
             }
@@ -855,17 +855,17 @@ public final class MenuCanvas extends Canvas implements Runnable
                         }
                         if (midlet.gameCanvas.gameStarted==1)
                         {
-                            if (midlet.gameCanvas.gameOver==0)
+                            if (!midlet.gameCanvas.gameOver)
                             {
                                 midlet.display.setCurrent(midlet.gameCanvas);
                                 return;
                             }
-                            if (midlet.gameCanvas.gameOver==1) {
+                            if (midlet.gameCanvas.gameOver) {
                                 
                             	midlet.gameCanvas.level = 1;
                             	midlet.gameCanvas.resetLevel();
                             	midlet.gameCanvas.progress = 0;
-                            	midlet.gameCanvas.gameOver = 0;
+                            	midlet.gameCanvas.gameOver = false;
                                 state = "levelselection";
                                 midlet.display.setCurrent(midlet.menuCanvas);
                             }
@@ -955,8 +955,8 @@ public final class MenuCanvas extends Canvas implements Runnable
                     if (state.equals("leveltext"))
                     {
                         levelThreadStarted = false;
-                        midlet.gameCanvas.levelStarted = true;
-                        midlet.gameCanvas.phase = 1;
+                        midlet.gameCanvas.resultBannerActive = true;
+                        midlet.gameCanvas.newsState = 1;
                         midlet.gameCanvas.resetLevel();
                         midlet.display.setCurrent(midlet.gameCanvas);
                         return;
@@ -1038,17 +1038,17 @@ public final class MenuCanvas extends Canvas implements Runnable
                             }
                             if (midlet.gameCanvas.gameStarted==1)
                             {
-                                if (midlet.gameCanvas.gameOver==0)
+                                if (!midlet.gameCanvas.gameOver)
                                 {
                                     midlet.display.setCurrent(midlet.gameCanvas);
                                     return;
                                 }
-                                if (midlet.gameCanvas.gameOver==1)
+                                if (midlet.gameCanvas.gameOver)
                                 {
                                     midlet.gameCanvas.level = 1;
                                     midlet.gameCanvas.resetLevel();
                                     midlet.gameCanvas.progress = 0;
-                                    midlet.gameCanvas.gameOver = 0;
+                                    midlet.gameCanvas.gameOver = false;
                                     state = "levelselection";
                                     midlet.display.setCurrent(midlet.menuCanvas);
                                 }
@@ -1134,8 +1134,8 @@ public final class MenuCanvas extends Canvas implements Runnable
                         if (state.equals("leveltext"))
                         {
                             levelThreadStarted = false;
-                            midlet.gameCanvas.levelStarted = true;
-                            midlet.gameCanvas.phase = 1;
+                            midlet.gameCanvas.resultBannerActive = true;
+                            midlet.gameCanvas.newsState = 1;
                             midlet.gameCanvas.resetLevel();
                             midlet.display.setCurrent(midlet.gameCanvas);
                             return;

@@ -24,8 +24,8 @@ final class MovingSprite {
     }
 
     final void draw(Graphics g) {
-        g.drawImage(game.snowFrame1, xpos1, ypos1, Graphics.VCENTER | Graphics.HCENTER);
-        g.drawImage(game.snowFrame2, xpos2, ypos2, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(game.snowFlake1, xpos1, ypos1, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(game.snowFlake2, xpos2, ypos2, Graphics.VCENTER | Graphics.HCENTER);
         // Once the game is over the flakes are still drawn but no longer move.
         if(!game.gameOver)
         {

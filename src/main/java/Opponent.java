@@ -1,41 +1,41 @@
 /**
- * Opponent car. Type 0-3 picks its start offsets and lane. Any other type leaves x1, x2 and lane
+ * Opponent car. Type 0-3 picks its start offsets and lane. Any other type leaves x, y and type
  * at 0.
  */
 public final class Opponent {
 
     GameScreen game;
-    int x1,x2, startX,lane,speed,state,frame;
-    boolean active;
+    int x,y, targetX,type,step,weaveDirection,weaveOffset;
+    boolean weaving;
 
     Opponent(int type,GameScreen game) {
         this.game = game;
 
         if(type == 0){
-            x1 = -170;
-            x2 = 157;
-            lane = 0;
+            x = -170;
+            y = 157;
+            this.type = 0;
         }else if(type == 1){
-            x1 = -120;
-            x2 = 212;
-            lane = 0;
+            x = -120;
+            y = 212;
+            this.type = 0;
         }
         else if(type == 2){
-            x1 = -190;
-            x2 = 267;
-            lane = 1;
+            x = -190;
+            y = 267;
+            this.type = 1;
         }
         else if(type == 3){
-            x1 = -235;
-            x2 = 212;
-            lane = 1;
+            x = -235;
+            y = 212;
+            this.type = 1;
         }
         // Keeps the first offset for resetting later.
-        startX = x1;
+        targetX = x;
         
-        speed = 2;
+        step = 2;
         
-        state = 1;
+        weaveDirection = 1;
         
     }
 }

@@ -3,20 +3,20 @@
  */
 public final class Racer {
      GameScreen game;
-     int x, y, startX,endX,startY,endY,frameCounter,step,laneDirection;
-     boolean finished;
+     int x, y, minX,maxX,minY,maxY,waitTimer,direction,mode;
+     boolean fallingBack;
 
      Racer(GameScreen game) {
         this.game = game;
-        startX = 180;
-        endX = 210;
-        startY = 130;
-        endY = 160 ;
-        x = startX;
-        y = startY;
-        frameCounter = 0;
-        step = 1;
-        laneDirection = -1;
-        finished = false;
+        minX = 180;
+        maxX = 210;
+        minY = 130;
+        maxY = 160 ;
+        x = minX;
+        y = minY;
+        waitTimer = 0;
+        direction = 1;
+        mode = -1;
+        fallingBack = false;
     }
 }

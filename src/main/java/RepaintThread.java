@@ -21,8 +21,8 @@ final class RepaintThread extends Thread {
                 while (true){
                     if (game.display.getCurrent() == game.menuCanvas){
                         game.menuCanvas.repaint();
-                    } else if (game.display.getCurrent() == game.gameScreen){
-                        game.gameScreen.repaint();
+                    } else if (game.display.getCurrent() == game.gameCanvas){
+                        game.gameCanvas.repaint();
                     }
                     Thread.sleep(40);
                 }

@@ -19,7 +19,7 @@ public class SupaRacer_TS240_320 extends MIDlet {
     /** Thread that repaints the screen. */
     private RepaintThread repaintThread;
 
-    GameScreen gameScreen;
+    GameScreen gameCanvas;
     TopScoreForm topScoreForm;
     Player introPlayer;
     Player levelPlayer;
@@ -27,7 +27,7 @@ public class SupaRacer_TS240_320 extends MIDlet {
     Image logoImage;
     Image introImage;
     
-    boolean started;
+    boolean switchingScreen;
     //Start Vserv
     static Hashtable configHashTable;
     static MIDlet vservMidlet;
@@ -39,7 +39,7 @@ public class SupaRacer_TS240_320 extends MIDlet {
     public void constructorMainApp()
     {
         // Cleared here; nothing shown sets it again.
-        started = false;
+        switchingScreen = false;
         display = Display.getDisplay(this);
         /*load the resources  */
         menuCanvas = new MenuCanvas(SupaRacer_TS240_320.this);
@@ -49,8 +49,8 @@ public class SupaRacer_TS240_320 extends MIDlet {
         repaintThread = new RepaintThread(SupaRacer_TS240_320.this);
          
         /*load the canvas for game*/
-        gameScreen = new GameScreen(SupaRacer_TS240_320.this);
-        gameScreen.setFullScreenMode(true);
+        gameCanvas = new GameScreen(SupaRacer_TS240_320.this);
+        gameCanvas.setFullScreenMode(true);
 
       /*form to submit the score to the server*/
         new SubmitForm(SupaRacer_TS240_320.this);

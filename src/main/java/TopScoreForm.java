@@ -43,7 +43,7 @@ final class TopScoreForm extends Form implements CommandListener {
             } else {
                 // Always replaces the lowest-ranked entry, which is index 5 after the last sorted
                 // save.
-                ScoreStore.playerScores[5] = game.gameScreen.score;
+                ScoreStore.playerScores[5] = game.gameCanvas.score;
                 ScoreStore.playerNames[5] = nameField.getString();
                 ScoreStore.saveScores(ScoreStore.playerNames, ScoreStore.playerScores);
                 // The fields are set to null after use, so this form instance cannot be used
