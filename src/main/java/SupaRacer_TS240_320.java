@@ -51,13 +51,14 @@ public class SupaRacer_TS240_320 extends MIDlet {
         /*load the canvas for game*/
         gameCanvas = new GameScreen(SupaRacer_TS240_320.this);
         gameCanvas.setFullScreenMode(true);
+        repaintThread.start();
 
       /*form to submit the score to the server*/
         new SubmitForm(SupaRacer_TS240_320.this);
      }
 
    /**
-    * Loads images and sounds, restores the saved level, then starts repainting. loadLevel must run
+    * Loads images and sounds, restores the saved level, then shows the menu. loadLevel must run
     * before the menu is shown so the stored level is in place.
     */
    public void startMainApp()
@@ -96,10 +97,8 @@ public class SupaRacer_TS240_320 extends MIDlet {
         System.out.println("created" + e); 
     }
          
-    // The repaint thread is started here, so a second call to startMainApp would throw
-    // IllegalThreadStateException from Thread.start.
+    // The repaint thread is started once, in constructorMainApp, so startMainApp can run again on resume.
     ScoreStore.loadLevel();
-    repaintThread.start();
     display.setCurrent(menuCanvas);
    }   
   

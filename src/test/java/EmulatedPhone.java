@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
+import org.microemu.MIDletContext;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
@@ -41,6 +42,21 @@ final class EmulatedPhone {
         return phone;
     }
 
+    /** True once the MIDlet has ended and the emulator has dropped it. */
+    boolean ended() {
+        MIDletContext context = MIDletBridge.getMIDletContext(midlet);
+        return context == null || context.getMIDletAccess().getDisplayAccess() == null;
+    }
+
+    /** Leaves the intro for the main menu. */
+    MenuCanvas openMenu() {
+        MenuCanvas menu = midlet.menuCanvas;
+        waitFor("the intro", () -> menu.state.equals("intro"));
+        tap(120, 160);
+        waitFor("the main menu", () -> menu.state.equals("menu"));
+        return menu;
+    }
+
     DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
@@ -51,12 +67,29 @@ final class EmulatedPhone {
 
     void press(int keyCode) {
         display().keyPressed(keyCode);
-        display().keyReleased(keyCode);
+        if (settled()) {
+            display().keyReleased(keyCode);
+            settled();
+        }
     }
 
     void tap(int x, int y) {
         display().pointerPressed(x, y);
-        display().pointerReleased(x, y);
+        if (settled()) {
+            display().pointerReleased(x, y);
+            settled();
+        }
+    }
+
+    /** Waits until the events handed to the phone so far are handled; false once the MIDlet ended. */
+    boolean settled() {
+        if (ended()) {
+            return false;
+        }
+        boolean[] done = {false};
+        midlet.display.callSerially(() -> done[0] = true);
+        waitFor("the phone's events to be handled", () -> done[0] || ended());
+        return !ended();
     }
 
     void command(String label) {
