@@ -1,4 +1,5 @@
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.microedition.lcdui.Command;
@@ -10,6 +11,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -57,6 +59,18 @@ final class EmulatedPhone {
         return menu;
     }
 
+    /** Chooses START GAME and the level, with the levels up to it unlocked, and starts it. */
+    GameScreen play(int level) {
+        MenuCanvas menu = openMenu();
+        tap(120, 40);
+        change(() -> ScoreStore.currentLevel = Math.max(ScoreStore.currentLevel, level));
+        tap(120, 40 + level * 32);
+        assertEquals("leveltext", menu.state);
+        tap(120, 160);
+        waitFor("the game screen", () -> current() == midlet.gameCanvas);
+        return midlet.gameCanvas;
+    }
+
     DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
@@ -83,13 +97,43 @@ final class EmulatedPhone {
 
     /** Waits until the events handed to the phone so far are handled; false once the MIDlet ended. */
     boolean settled() {
-        if (ended()) {
-            return false;
+        return ask(() -> true);
+    }
+
+    /** Changes the MIDlet's state on the phone's event thread, between two paints. */
+    void change(Runnable change) {
+        ask(() -> {
+            change.run();
+            return true;
+        });
+    }
+
+    /**
+     * Answers the question on the phone's event thread, between two paints, so that what it reads
+     * belongs to one frame. False once the MIDlet has ended.
+     */
+    boolean ask(Condition question) {
+        Object[] answer = {null};
+        if (!ended()) {
+            midlet.display.callSerially(() -> {
+                try {
+                    answer[0] = question.holds();
+                } catch (Exception e) {
+                    answer[0] = e;
+                }
+            });
         }
-        boolean[] done = {false};
-        midlet.display.callSerially(() -> done[0] = true);
-        waitFor("the phone's events to be handled", () -> done[0] || ended());
-        return !ended();
+        long end = System.currentTimeMillis() + 15000;
+        while (answer[0] == null && !ended()) {
+            if (System.currentTimeMillis() > end) {
+                fail("the phone's event thread does not answer");
+            }
+            sleep(5);
+        }
+        if (answer[0] instanceof Exception) {
+            throw new AssertionError((Exception) answer[0]);
+        }
+        return Boolean.TRUE.equals(answer[0]);
     }
 
     void command(String label) {
@@ -104,17 +148,45 @@ final class EmulatedPhone {
         fail("no command " + label + " on " + form);
     }
 
+    /** Waits, for 15 seconds at most, until the condition holds in one frame. */
     void waitFor(String what, Condition condition) {
         long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.holds()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for " + what);
-                }
-                Thread.sleep(20);
+        while (!ask(condition)) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
             }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
+            sleep(20);
+        }
+    }
+
+    /** Reads a private field of the game; a class stands for its static field. */
+    static Object field(Object owner, String name) {
+        try {
+            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void setField(Object owner, String name, Object value) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the phone run for the given time. */
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
