@@ -1,0 +1,25 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertArrayEquals;
+
+public class TopScoreCancelTest {
+
+    @Test
+    public void cancelReturnsToTheMenuAndSavesNothing() throws Exception {
+        EmulatedPhone phone = EmulatedPhone.start();
+        GameScreen game = phone.play(1);
+        phone.change(() -> {
+            game.gameOver = true;
+            game.levelEndFail = true;
+        });
+        phone.tap(120, 160);
+        phone.tap(120, 160);
+        phone.waitFor("the top score form", () -> phone.current() == phone.midlet.topScoreForm);
+        phone.command("Cancel");
+        phone.waitFor("the menu", () -> phone.current() == phone.midlet.menuCanvas);
+
+        ScoreStore.playerScores = new int[] {9, 9, 9, 9, 9, 9};
+        ScoreStore.loadScores(ScoreStore.playerNames, ScoreStore.playerScores);
+        assertArrayEquals("the record store is still empty", new int[] {9, 9, 9, 9, 9, 9}, ScoreStore.playerScores);
+    }
+}

@@ -1,0 +1,41 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class TopScoreFormTest {
+
+    @Test
+    public void okNeedsANameThenPutsTheScoreInItsPlaceInTheSavedTable() throws Exception {
+        EmulatedPhone phone = EmulatedPhone.start();
+        ScoreStore.saveScores(new String[] {"A", "B", "C", "D", "E", "F"}, new int[] {5000, 4000, 3000, 2000, 1000, 0});
+        GameScreen game = phone.play(1);
+        MenuCanvas menu = phone.midlet.menuCanvas;
+        phone.change(() -> {
+            game.score = 2400;
+            game.gameOver = true;
+            game.levelEndFail = true;
+        });
+        phone.tap(120, 160);
+        phone.tap(120, 160);
+        TopScoreForm form = phone.midlet.topScoreForm;
+        phone.waitFor("the top score form", () -> phone.current() == form);
+        int score = game.score;
+
+        phone.command("OK");
+        phone.waitFor("the alert", () -> phone.current() instanceof Alert);
+        phone.waitFor("the form again", () -> phone.current() == form);
+
+        ((TextField) form.get(0)).setString("Ace");
+        phone.command("OK");
+        phone.waitFor("the menu", () -> phone.current() == menu && menu.state.equals("menu"));
+
+        ScoreStore.playerNames = new String[6];
+        phone.tap(120, 140);
+        phone.waitFor("the table from the record store", () -> "Ace".equals(ScoreStore.playerNames[2]));
+        assertEquals(score, ScoreStore.playerScores[2]);
+        assertEquals("C", ScoreStore.playerNames[3]);
+    }
+}
