@@ -68,8 +68,10 @@ final class SubmitForm extends Form implements Runnable, CommandListener {
             
             connection = (HttpConnection) Connector.open(URL);
             System.out.println("Connection accepted " + connection);
-            // Asking for the length is what sends the request. The response body is never read.
-            connection.getLength();
+            // Asking for the response code is what sends the request, and it throws when the
+            // server cannot be reached (the emulator's getLength hides that). The response body is
+            // never read.
+            connection.getResponseCode();
             while (size() > 0) {
                     delete(size()-1);
                 }

@@ -53,7 +53,7 @@ final class TopScoreForm extends Form implements CommandListener {
                 game.menuCanvas.menuIndex = 0;
                 game.menuCanvas.levelIndex = 0;
                 game.menuCanvas.state = "menu";
-                game.display.setCurrent(game.menuCanvas);
+                game.display.setCurrent(new SubmitForm(game));
             }
         } else if (c == cancelCommand) {
             cancelCommand = null;

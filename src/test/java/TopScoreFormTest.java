@@ -30,6 +30,8 @@ public class TopScoreFormTest {
 
         ((TextField) form.get(0)).setString("Ace");
         phone.command("OK");
+        phone.waitFor("the submit form", () -> phone.current() instanceof SubmitForm);
+        phone.command("Cancel");
         phone.waitFor("the menu", () -> phone.current() == menu && menu.state.equals("menu"));
 
         ScoreStore.playerNames = new String[6];
