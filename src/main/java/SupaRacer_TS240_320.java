@@ -38,7 +38,7 @@ public class SupaRacer_TS240_320 extends MIDlet {
     /*Constructor*/
     public void constructorMainApp()
     {
-        // Cleared here; nothing shown sets it again.
+        // Cleared here; the game screen sets it around its own screen switches.
         switchingScreen = false;
         display = Display.getDisplay(this);
         /*load the resources  */
