@@ -71,6 +71,20 @@ final class EmulatedPhone {
         return midlet.gameCanvas;
     }
 
+    /** Plays level 1 to a loss with the score before it, and goes on from the result to the top score form. */
+    TopScoreForm loseForTheTopScoreForm(int score) {
+        GameScreen game = play(1);
+        change(() -> {
+            game.score = score;
+            game.gameOver = true;
+            game.levelEndFail = true;
+        });
+        tap(120, 160);
+        tap(120, 160);
+        waitFor("the top score form", () -> current() == midlet.topScoreForm);
+        return midlet.topScoreForm;
+    }
+
     DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }

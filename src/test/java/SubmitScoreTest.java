@@ -20,17 +20,7 @@ public class SubmitScoreTest {
 
     /** Loses a level with a top score, names it and sends it from the submit form. */
     static SubmitForm submit(EmulatedPhone phone) {
-        GameScreen game = phone.play(1);
-        phone.change(() -> {
-            game.score = 2000;
-            game.nitro = 0;
-            game.gameOver = true;
-            game.levelEndFail = true;
-        });
-        phone.tap(120, 160);
-        phone.tap(120, 160);
-        phone.waitFor("the top score form", () -> phone.current() == phone.midlet.topScoreForm);
-        ((TextField) phone.midlet.topScoreForm.get(0)).setString("Ace");
+        ((TextField) phone.loseForTheTopScoreForm(2000).get(0)).setString("Ace");
         phone.command("OK");
         phone.waitFor("the submit form", () -> phone.current() instanceof SubmitForm);
         SubmitForm form = (SubmitForm) phone.current();

@@ -7,14 +7,7 @@ public class TopScoreCancelTest {
     @Test
     public void cancelReturnsToTheMenuAndSavesNothing() throws Exception {
         EmulatedPhone phone = EmulatedPhone.start();
-        GameScreen game = phone.play(1);
-        phone.change(() -> {
-            game.gameOver = true;
-            game.levelEndFail = true;
-        });
-        phone.tap(120, 160);
-        phone.tap(120, 160);
-        phone.waitFor("the top score form", () -> phone.current() == phone.midlet.topScoreForm);
+        phone.loseForTheTopScoreForm(0);
         phone.command("Cancel");
         phone.waitFor("the menu", () -> phone.current() == phone.midlet.menuCanvas);
 

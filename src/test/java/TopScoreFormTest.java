@@ -11,18 +11,9 @@ public class TopScoreFormTest {
     public void okNeedsANameThenPutsTheScoreInItsPlaceInTheSavedTable() throws Exception {
         EmulatedPhone phone = EmulatedPhone.start();
         ScoreStore.saveScores(new String[] {"A", "B", "C", "D", "E", "F"}, new int[] {5000, 4000, 3000, 2000, 1000, 0});
-        GameScreen game = phone.play(1);
+        TopScoreForm form = phone.loseForTheTopScoreForm(2400);
         MenuCanvas menu = phone.midlet.menuCanvas;
-        phone.change(() -> {
-            game.score = 2400;
-            game.gameOver = true;
-            game.levelEndFail = true;
-        });
-        phone.tap(120, 160);
-        phone.tap(120, 160);
-        TopScoreForm form = phone.midlet.topScoreForm;
-        phone.waitFor("the top score form", () -> phone.current() == form);
-        int score = game.score;
+        int score = phone.midlet.gameCanvas.score;
 
         phone.command("OK");
         phone.waitFor("the alert", () -> phone.current() instanceof Alert);
