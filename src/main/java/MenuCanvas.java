@@ -123,8 +123,8 @@ public final class MenuCanvas extends Canvas implements Runnable
     
     /**
      * Runs on its own thread started from paint in "leveltext". It realizes and prefetches the
-     * level player so that starting the level does not block the UI. The flag is set even if
-     * prefetch fails, so the thread is not restarted every frame.
+     * level player so that starting the level does not block the UI. paint sets the flag before
+     * starting it, so the thread is not restarted every frame, even if prefetch fails.
      */
     public final void run()
     {
@@ -137,7 +137,6 @@ public final class MenuCanvas extends Canvas implements Runnable
         {
             System.out.println("level1 Exception" +  err);
         }
-        levelThreadStarted = true;
     }
     
     public final void paint(Graphics g)
@@ -399,11 +398,10 @@ public final class MenuCanvas extends Canvas implements Runnable
                                     if (state.equals("leveltext"))
                                     {
                                         // paint runs repeatedly, and the flag keeps this to one
-                                        // prefetch thread per level-text visit. The flag is set
-                                        // only when run() ends, so frames painted before that can
-                                        // start more threads.
+                                        // prefetch thread per level-text visit.
                                         if (!levelThreadStarted)
                                         {
+                                            levelThreadStarted = true;
                                             (new Thread(this)).start();
                                         }
                                         String selectedLevel = "";

@@ -70,9 +70,14 @@ public final class TextFont {
             for (int i = 0; i < s1.length(); ++i) {
                 char c=0;
                 if(((c = s1.charAt(i)) < 'A') || (c > 'Z')) {
-                		// Any character that is not a letter counts as 4 pixels plus the spacing,
-                		// the same as a drawn space.
-                		l += 4+spaceWidth;
+                		// A space counts 4 pixels; other characters count their glyph width, found
+                		// through the same table ranges that drawing uses below.
+                		if (c == ' ') l += 4;
+                		else if (c > '/' && c < ':') l += letterWidths[52 + c - '0'];
+                		else if (c > ' ' && c < '0') l += letterWidths[62 + c - '!'];
+                		else if (c > '9' && c < 'A') l += letterWidths[77 + c - ':'];
+                		else if (c > 'Z' && c < 'a') l += letterWidths[84 + c - '['];
+                		else if (c > 'z' && c < 127) l += letterWidths[90 + c - '{'];
                 } else {
                 
                 	int j = s1.charAt(i) - 'A';
