@@ -211,7 +211,7 @@ public final class GameScreen extends Canvas {
             snowTree = Image.createImage("/img/level3/tree_snow.png");
 
             for (int k = 0; k < otherVehicles.length; k++) {
-                otherVehicles[k] = Image.createImage(new StringBuffer().append("/img/otherveh").append(k).append(".png").toString());
+                otherVehicles[k] = Image.createImage("/img/otherveh" + k + ".png");
             }
 
             streetLight = Image.createImage("/img/streetlight.png");
@@ -219,25 +219,25 @@ public final class GameScreen extends Canvas {
             tree = Image.createImage("/img/tree.png");
 
             for (int l = 0; l < 3; l++) {
-                buildingRoofs[l] = Image.createImage(new StringBuffer().append("/img/bldgroof").append(l).append(".png").toString());
-                buildings[l] = Image.createImage(new StringBuffer().append("/img/bldg").append(l).append(".png").toString());
+                buildingRoofs[l] = Image.createImage("/img/bldgroof" + l + ".png");
+                buildings[l] = Image.createImage("/img/bldg" + l + ".png");
             }
 
             for (int i1 = 0; i1 < 4; i1++) {
-                obstacleImages[i1] = Image.createImage(new StringBuffer().append("/img/obstimg").append(i1).append(".png").toString());
+                obstacleImages[i1] = Image.createImage("/img/obstimg" + i1 + ".png");
             }
 
             for (int j1 = 0; j1 < 2; j1++) {
-                policeVehicles[j1] = Image.createImage(new StringBuffer().append("/img/policeveh").append(j1).append(".png").toString());
-                bikeLights[j1] = Image.createImage(new StringBuffer().append("/img/bikelight").append(j1).append(".png").toString());
-                nitroImages[j1] = Image.createImage(new StringBuffer().append("/img/nitroimg").append(j1).append(".png").toString());
-                userCaught[j1] = Image.createImage(new StringBuffer().append("/img/usercaught").append(j1).append(".png").toString());
+                policeVehicles[j1] = Image.createImage("/img/policeveh" + j1 + ".png");
+                bikeLights[j1] = Image.createImage("/img/bikelight" + j1 + ".png");
+                nitroImages[j1] = Image.createImage("/img/nitroimg" + j1 + ".png");
+                userCaught[j1] = Image.createImage("/img/usercaught" + j1 + ".png");
             }
 
             snowFlake1 = Image.createImage("/img/snow1.png");
             snowFlake2 = Image.createImage("/img/snow2.png");
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Exception in Image ").append(exception).toString());
+            System.out.println("Exception in Image " + exception);
         }
         for (int i = 0; i < 100; i++) {
             if (rainSprites[i] == null) {
@@ -254,7 +254,7 @@ public final class GameScreen extends Canvas {
         try {
             System.out.println("images loaded");
         } catch (Exception exception) {
-            System.out.println(new StringBuffer().append("Exception caught11 ").append(exception).toString());
+            System.out.println("Exception caught11 " + exception);
         }
     }
 
@@ -1034,7 +1034,7 @@ public final class GameScreen extends Canvas {
             graphics.fillRect(0, 0, 240, 25);
             graphics.drawImage(hud, 240 / 2, 0, Graphics.TOP | Graphics.HCENTER);
 
-            TextFont.drawText(graphics, new StringBuffer().append("").append(points).toString(), (240 / 2) - 65,
+            TextFont.drawText(graphics, "" + points, (240 / 2) - 65,
                     3, 0, TextFont.fontImage);
 
             graphics.setClip(0, 0, 240, 320);
@@ -1100,7 +1100,7 @@ public final class GameScreen extends Canvas {
                 try {
                     midlet.levelPlayer.stop();
                 } catch (Exception exception) {
-                    System.out.println(new StringBuffer().append("Exception in sound stop").append(exception).toString());
+                    System.out.println("Exception in sound stop" + exception);
                 }
                 graphics.setColor(255, 255, 0);
                 graphics.drawRect(0, 146, 240, 20 + 1);
