@@ -1746,24 +1746,22 @@ public final class GameScreen extends Canvas {
 
     public final void keyPressed(int i) {
 
-        // The Canvas game actions are UP 1, LEFT 2, RIGHT 5, DOWN 6 and FIRE 8. LEFT and RIGHT do
-        // nothing here.
-        int j = getGameAction(i);
-        switch (j) {
-            case 1: // moves the player up
+        // LEFT and RIGHT do nothing here.
+        switch (getGameAction(i)) {
+            case UP: // moves the player up
                 if (!jumping) {
                     steerState = 2;
                     return;
                 }
                 break;
 
-            case 2:
+            case LEFT:
                 return;
 
-            case 5:
+            case RIGHT:
                 return;
 
-            case 6: // moves the player down
+            case DOWN: // moves the player down
                 if (!jumping) {
                     steerState = 4;
                     return;
@@ -1772,7 +1770,7 @@ public final class GameScreen extends Canvas {
 
             // FIRE starts a held boost while playing. After the game is over it totals the level,
             // the same as a tap or key 5.
-            case 8:
+            case FIRE:
                 if (nitroReady) {
                     if (nitro != 0) {
                         boosting = true;
@@ -1812,7 +1810,7 @@ public final class GameScreen extends Canvas {
 
             default:
                 // soft key left
-                if ((i == -6) || (i == 42 || i == -21 || i == 21 || i == 42)) {
+                if ((i == -6) || (i == KEY_STAR || i == -21 || i == 21)) {
                      if ((!paused) && (!gameOver)) {
                         midlet.menuCanvas.menuIndex = 0;
                         midlet.menuCanvas.state = "submenu";
@@ -1821,7 +1819,7 @@ public final class GameScreen extends Canvas {
                         return;
                       }
                 }// soft key right or End
-                else if ((i == -7) || (i == 35 || i == -22 || i == 22 || i == 35)) {
+                else if ((i == -7) || (i == KEY_POUND || i == -22 || i == 22)) {
                     if (!gameOver) {
                         if (paused) {
                             paused = false;
@@ -1832,14 +1830,14 @@ public final class GameScreen extends Canvas {
 
                 }
                 // key 2
-                else if ((i == 50) || (i == 50)) {
+                else if (i == KEY_NUM2) {
                     if (!jumping) {
                         steerState = 2;
                     }
                 } // key 4
-                else if ((i == 52) || (i == 52)) {
+                else if (i == KEY_NUM4) {
                 } // key 5
-                else if ((i == 53) || (i == 53)) {
+                else if (i == KEY_NUM5) {
                     if (nitroReady) {
                         if (nitro != 0) {
                             boosting = true;
@@ -1876,9 +1874,9 @@ public final class GameScreen extends Canvas {
                         return;
                     }
                 } // key 6
-                else if ((i == 54) || (i == 54)) {
+                else if (i == KEY_NUM6) {
                 } // key 8
-                else if ((i == 56) || (i == 56)) {
+                else if (i == KEY_NUM8) {
 
                     if (!jumping) {
                         steerState = 4;

@@ -4,6 +4,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 public final class MenuCanvas extends Canvas implements Runnable
@@ -218,10 +219,9 @@ public final class MenuCanvas extends Canvas implements Runnable
                 {
                     try
                     {
-                        // The values 400 and 300 are the MMAPI Player STARTED and PREFETCHED
-                        // states. The intro music is stopped and freed only if it reached one of
-                        // them.
-                        if (midlet.introPlayer.getState() == 400 || midlet.introPlayer.getState() == 300)
+                        // The intro music is stopped and freed only if it reached the STARTED or
+                        // PREFETCHED state.
+                        if (midlet.introPlayer.getState() == Player.STARTED || midlet.introPlayer.getState() == Player.PREFETCHED)
                         {
                         	midlet.introPlayer.stop();
                         	midlet.introPlayer.deallocate();
@@ -760,12 +760,12 @@ public final class MenuCanvas extends Canvas implements Runnable
     
     public final void keyPressed(int keyCode)
     {
-        // Game action 1 moves up, 6 moves down and 8 selects. Every other action, including left
-        // and right, reaches the default branch, which reads raw key codes for the soft key, '#',
-        // '2', '5' and '8'.
+        // Game action UP moves up, DOWN moves down and FIRE selects. Every other action,
+        // including LEFT and RIGHT, reaches the default branch, which reads raw key codes for the
+        // soft key, '#', '2', '5' and '8'.
         switch (getGameAction(keyCode))
         {
-            case 1:
+            case UP:
             {
                 if (state.equals("menu"))
                 {
@@ -797,12 +797,12 @@ public final class MenuCanvas extends Canvas implements Runnable
                 }
                 break;
             }
-            case 2:
-            case 5:
+            case LEFT:
+            case RIGHT:
             {
                 break;
             }
-            case 6:
+            case DOWN:
             {
                 if (state.equals("menu"))
                 {
@@ -833,7 +833,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                 }
                 break;
             }
-            case 8:
+            case FIRE:
                 
             {
                 if (state.equals("intro"))
@@ -980,7 +980,7 @@ public final class MenuCanvas extends Canvas implements Runnable
             default:
             {
                 //right soft key and '#' go back to the menu
-                if (keyCode == -7 || keyCode == 35 || keyCode == -22 || keyCode == 22)
+                if (keyCode == -7 || keyCode == KEY_POUND || keyCode == -22 || keyCode == 22)
                 {
                     if (state.equals("instruction") || state.equals("topscore") || state.equals("wannacompete") || state.equals("HOF") || state.equals("about") || state.equals("setcountry"))
                     {
@@ -988,7 +988,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                     }
                 }
                 //'2' moves up
-                else if (keyCode == 50)
+                else if (keyCode == KEY_NUM2)
                 {
                     if (state.equals("menu"))
                     {
@@ -1017,7 +1017,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                     }
                 }
                 //'5' selects
-                else if (keyCode == 53)
+                else if (keyCode == KEY_NUM5)
                 {
                     if (state.equals("intro"))
                     {
@@ -1156,7 +1156,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                     }
                 }
                 //'8' moves down
-                else if (keyCode == 56)
+                else if (keyCode == KEY_NUM8)
                 {
                     if (state.equals("menu"))
                     {
@@ -1190,8 +1190,8 @@ public final class MenuCanvas extends Canvas implements Runnable
     }
     public final void keyReleased(int keyCode)
     {
-        // Game actions 1 (up) and 6 (down) stop scrolling on release. Actions 2 and 8 return
-        // without touching scrollDirection. Any other action falls through to the raw key-code
+        // Game actions UP and DOWN stop scrolling on release. LEFT and FIRE return without
+        // touching scrollDirection. Any other action falls through to the raw key-code
         // checks below.
         switch (getGameAction(keyCode))
         {
@@ -1202,8 +1202,8 @@ public final class MenuCanvas extends Canvas implements Runnable
         	{
         	return;
         	}
-            case 1:
-            case 6:
+            case UP:
+            case DOWN:
             {
                 if (state.equals("instruction") || state.equals("about") || state.equals("setcountry") || state.equals("wannacompete"))
                 {
@@ -1211,22 +1211,22 @@ public final class MenuCanvas extends Canvas implements Runnable
                 }
                 break;
             }
-            case 2:
+            case LEFT:
             
-            case 8:
+            case FIRE:
               return;
                 
         }
         // Releasing '2' clears scrolling in the text screens. Releasing '4', '5' or '6' returns at
         // once, and releasing '8' clears scrolling like '2'. This mirrors the numeric-key
         // scrolling in keyPressed.
-        if (keyCode != 50 && keyCode != 50)
+        if (keyCode != KEY_NUM2)
         {
-            if (keyCode == 52 || keyCode == 52 || keyCode == 53 || keyCode == 53 || keyCode == 54 || keyCode == 54)
+            if (keyCode == KEY_NUM4 || keyCode == KEY_NUM5 || keyCode == KEY_NUM6)
             {
                 return;
             }
-            if (keyCode == 56 || keyCode == 56)
+            if (keyCode == KEY_NUM8)
             {
                 if (state.equals("instruction") || state.equals("about") || state.equals("setcountry") || state.equals("wannacompete"))
                 {
