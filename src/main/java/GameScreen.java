@@ -313,13 +313,9 @@ public final class GameScreen extends Canvas {
                         }
                     }
                 } else if (boosting) {
-                    int j2 = frameCounter;
-
                     // The boost timer drops by 2 per frame. A full boost of startHealth = 75
                     // therefore lasts 38 frames.
-                    for (j2 = 0; j2 < 2; j2++) {
-                        nitroTimer--;
-                    }
+                    nitroTimer -= 2;
 
                     speed = 24;
                     // When the timer runs out, the pickup is spent. A new one can only appear once
@@ -1039,11 +1035,6 @@ public final class GameScreen extends Canvas {
 
             graphics.setClip(0, 0, 240, 320);
 
-            if (nitroVisible) {
-                if (gameOver) {
-                }
-
-            }
             graphics.setColor(0, 0, 0);
 
             // Boost gauge. When no boost is held, the whole 75 px bar is blacked out. Otherwise

@@ -8,8 +8,7 @@ public final class Marker {
 
     Marker(int type, int w, int sp, GameScreen game) {
         this.game = game;
-        // This value is overwritten at once, so the type argument has no effect.
-        x = type;
+        // The type argument has no effect.
         x = w;
         y = sp;
         hit = false;

@@ -1,5 +1,4 @@
 import java.util.Hashtable;
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -104,7 +103,7 @@ public final class MenuCanvas extends Canvas implements Runnable
     
     MenuCanvas(SupaRacer_TS240_320 midlet)
     {
-        (this.midlet)=(midlet);
+        this.midlet = midlet;
         MenuFont.loadFont();
         TextFont.loadFont();
         try
@@ -119,7 +118,6 @@ public final class MenuCanvas extends Canvas implements Runnable
         {
             System.out.println("Exception caught " +  err);
         }
-        Random random = new Random();
     }
     
     /**
@@ -157,7 +155,7 @@ public final class MenuCanvas extends Canvas implements Runnable
             loadProgress = loadProgress+5;
             if (loadProgress >= 200)
             {
-                state=("intro");
+                state = "intro";
             }
             return;
         }
@@ -411,22 +409,18 @@ public final class MenuCanvas extends Canvas implements Runnable
                                         // and the loop below would then fail.
                                         if (midlet.gameCanvas.level == 1)
                                         {
-                                            // The new array is replaced by the next line.
-                                            // currentText ends up pointing at the shared level
-                                            // text array, not a copy.
-                                            currentText = new String[(level1Text).length];
+                                            // currentText points at the shared level text
+                                            // array, not a copy.
                                             currentText = level1Text;
                                             selectedLevel = levelNames[0];
                                         }
                                         else if (midlet.gameCanvas.level == 2)
                                         {
-                                            currentText = new String[(level2Text).length];
                                             currentText = level2Text;
                                             selectedLevel = levelNames[1];
                                         }
                                         else if (midlet.gameCanvas.level == 3)
                                         {
-                                            currentText = new String[(level3Text).length];
                                             currentText = level3Text;
                                             selectedLevel = levelNames[2];
                                         }

@@ -51,8 +51,8 @@ public final class MenuFont {
        
             s1 = s1.toUpperCase();
             for (int i = 0; i < s1.length(); ++i) {
-                char c=0;
-                if(((c = s1.charAt(i)) < 'A') || (c > 'Z')) {
+                char c = s1.charAt(i);
+                if((c < 'A') || (c > 'Z')) {
                 		l += spaceWidth;
                 } else {
               
@@ -68,8 +68,7 @@ public final class MenuFont {
 
         for (int i = 0; i < s1.length(); ++i) {
         
-        char ttt='a';
-        ttt= s1.charAt(i);
+        char ttt = s1.charAt(i);
             if(ttt >= 'A' && ttt <= 'N'){
                 int j = ttt - 'A';
                 // The clip cuts out one glyph cell. Shifting the image left by the offset brings
@@ -87,10 +86,6 @@ public final class MenuFont {
                    x += (letterWidths[j]+ letterSpacing);
             }
             else{
-                 int j=0;
-                 if((j = s1.indexOf(ttt)) >= 0) {
-
-                }
                 // Characters other than letters only move the pen forward by a space.
                 x += (l + letterSpacing);
                  

@@ -63,8 +63,8 @@ final class SubmitForm extends Form implements Runnable, CommandListener {
             }
             append("\nsubmitting your score...");
             // nick, e-mail and country are never collected, so they are sent as null
-            append("\nNick " + (String) null + "\nScore " + game.gameCanvas.score + "\ne-mail Address " + (String) null + "\nCountry " + (String) null + "\n");
-            URL = "http://www.scores.example/hof/submitscore.asp?game=MyPingoo&name=" + (String) null + "&score=" + game.gameCanvas.score + "&series=M3&email=" + (String) null + "&country=" + (String) null;
+            append("\nNick " + null + "\nScore " + game.gameCanvas.score + "\ne-mail Address " + null + "\nCountry " + null + "\n");
+            URL = "http://www.scores.example/hof/submitscore.asp?game=MyPingoo&name=" + null + "&score=" + game.gameCanvas.score + "&series=M3&email=" + null + "&country=" + null;
             
             connection = (HttpConnection) Connector.open(URL);
             System.out.println("Connection accepted " + connection);

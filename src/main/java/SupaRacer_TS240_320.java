@@ -42,19 +42,19 @@ public class SupaRacer_TS240_320 extends MIDlet {
         switchingScreen = false;
         display = Display.getDisplay(this);
         /*load the resources  */
-        menuCanvas = new MenuCanvas(SupaRacer_TS240_320.this);
+        menuCanvas = new MenuCanvas(this);
         // Both canvases run full screen, and the drawing code assumes a 240x320 area.
         menuCanvas.setFullScreenMode(true);
        /*create the thread for repaint*/
-        repaintThread = new RepaintThread(SupaRacer_TS240_320.this);
+        repaintThread = new RepaintThread(this);
          
         /*load the canvas for game*/
-        gameCanvas = new GameScreen(SupaRacer_TS240_320.this);
+        gameCanvas = new GameScreen(this);
         gameCanvas.setFullScreenMode(true);
         repaintThread.start();
 
       /*form to submit the score to the server*/
-        new SubmitForm(SupaRacer_TS240_320.this);
+        new SubmitForm(this);
      }
 
    /**
@@ -84,7 +84,7 @@ public class SupaRacer_TS240_320 extends MIDlet {
          // itself fails.
          introPlayer.prefetch();
          introPlayer.realize();
-         levelPlayer = Manager.createPlayer(SupaRacer_TS240_320.this.getClass().getResourceAsStream("/level.mid"), "audio/midi");
+         levelPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/level.mid"), "audio/midi");
     }
     catch(IOException e1){
       System.out.println("not created" + e1);
@@ -119,14 +119,14 @@ public class SupaRacer_TS240_320 extends MIDlet {
             isStartInstanceRunning = true;
             
             configHashTable = new Hashtable();
-            configHashTable.put("staticAdOnlyOnFailure", new String("false"));
-            configHashTable.put("staticAdTemplate", new String("staticAd_start.txt")); 
-            configHashTable.put("zoneId", new String("YOUR_ZONE_ID"));
-            configHashTable.put("viewMandatory", new String("true"));
-            configHashTable.put("staticAdPosition", new String("0"));
-            configHashTable.put("staticAdResource", new String("Your_Resource_Name.Extention"));
-            configHashTable.put("supportedScreens", new String("352x288|300x250|216x162|168x126|120x90"));
-            configHashTable.put("showAds", new String("true"));
+            configHashTable.put("staticAdOnlyOnFailure", "false");
+            configHashTable.put("staticAdTemplate", "staticAd_start.txt"); 
+            configHashTable.put("zoneId", "YOUR_ZONE_ID");
+            configHashTable.put("viewMandatory", "true");
+            configHashTable.put("staticAdPosition", "0");
+            configHashTable.put("staticAdResource", "Your_Resource_Name.Extention");
+            configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
+            configHashTable.put("showAds", "true");
             VservManager vservmanager = new VservManager(this, configHashTable);
             vservmanager.showAtStart();
         //End Vserv           

@@ -68,8 +68,8 @@ public final class TextFont {
             // widths.
             s1 = s1.toUpperCase();
             for (int i = 0; i < s1.length(); ++i) {
-                char c=0;
-                if(((c = s1.charAt(i)) < 'A') || (c > 'Z')) {
+                char c = s1.charAt(i);
+                if((c < 'A') || (c > 'Z')) {
                 		// A space counts 4 pixels; other characters count their glyph width, found
                 		// through the same table ranges that drawing uses below.
                 		if (c == ' ') l += 4;
@@ -93,8 +93,7 @@ public final class TextFont {
         
         for (int i = 0; i < s1.length(); ++i) {
         
-        char ttt='a';
-        ttt= s1.charAt(i);
+        char ttt = s1.charAt(i);
         if(ttt > '@' && ttt < '['){
                 int j = ttt - 'A';
                 g.setClip(x, y, letterWidths[j],11) ;
@@ -103,36 +102,36 @@ public final class TextFont {
         }else if(ttt > '`' && ttt < '{'){
      
                  // For example, 'b' gives 26+98-97 = 27.
-                 int j = (26+(int)ttt)-(int)'a';
+                 int j = 26 + ttt - 'a';
                  g.setClip(x, y, letterWidths[j],11) ;
                  g.drawImage(fontimg,x-letterOffsets[j], y-11, 20);
                  x += (letterWidths[j]+ spaceWidth);
             }else if(ttt > '/' && ttt < ':'){
-                  int j = (52+(int)ttt)-(int)'0';
+                  int j = 52 + ttt - '0';
                   g.setClip(x, y, letterWidths[j],10) ;
                   g.drawImage(fontimg,x-letterOffsets[j], y-22, 20);
                   x += (letterWidths[j]+ spaceWidth);
             }else if(ttt > ' ' && ttt < '0'){
                    // The characters ! to / map to indices 62-76, all on the fourth strip, hence
                    // y-33.
-                   int j =  (62+(int)ttt)-(int)'!';
+                   int j = 62 + ttt - '!';
                    g.setClip(x, y, letterWidths[j],11) ;
                    g.drawImage(fontimg,x-letterOffsets[j], y-33, 20);
                    x += (letterWidths[j]+ spaceWidth);
             }else if(ttt > '9' && ttt < 'A'){
                    // The characters : to @ continue at 77-83. The [ to ` group follows at 84 and {
                    // to ~ at 90, the end of the table.
-                   int j =  (77+(int)ttt)-(int)':';
+                   int j = 77 + ttt - ':';
                    g.setClip(x, y, letterWidths[j],11) ;
                    g.drawImage(fontimg,x-letterOffsets[j], y-33, 20);
                    x += (letterWidths[j]+ spaceWidth);
             }else if(ttt > 'Z' && ttt < 'a'){
-                   int j =  (84+(int)ttt)-(int)'[';
+                   int j = 84 + ttt - '[';
                    g.setClip(x, y-1, letterWidths[j],11) ;
                    g.drawImage(fontimg,x-letterOffsets[j], y-33, 20);
                    x += (letterWidths[j]+ spaceWidth);
             }else if(ttt > 'z' && ttt < 127){
-                   int j =  (90+(int)ttt)-(int)'{';
+                   int j = 90 + ttt - '{';
                    g.setClip(x, y-1, letterWidths[j],11) ;
                    g.drawImage(fontimg,x-letterOffsets[j], y-33, 20);
                    x += (letterWidths[j]+ spaceWidth);
