@@ -68,17 +68,17 @@ public final class MenuFont {
 
         for (int i = 0; i < s1.length(); ++i) {
         
-        char ttt = s1.charAt(i);
-            if(ttt >= 'A' && ttt <= 'N'){
-                int j = ttt - 'A';
+        char ch = s1.charAt(i);
+            if(ch >= 'A' && ch <= 'N'){
+                int j = ch - 'A';
                 // The clip cuts out one glyph cell. Shifting the image left by the offset brings
                 // that glyph under the clip.
                 g.setClip(x, y, letterWidths[j],letterHeight) ;
                  try {g.drawImage(fontimg,x-letterOffsets[j], y, 20);}
                  catch (Exception E) {System.out.println("65-78 "+E);}
                 x += (letterWidths[j]+ letterSpacing);
-            } else if(ttt >= 'O' && ttt <= 'Z'){
-                 int j = ttt - 'A';
+            } else if(ch >= 'O' && ch <= 'Z'){
+                 int j = ch - 'A';
                  g.setClip(x, y, letterWidths[j],letterHeight) ;
                  // Second row of letters, so the image is drawn 17 pixels higher.
                  try {g.drawImage(fontimg,x-letterOffsets[j], y-17, 20);}

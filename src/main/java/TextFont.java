@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public final class TextFont {
 
     /** The space between subsequent letters. */
-    private static int spaceWidth;
+    private static int letterSpacing;
 
     /** Font image containing all characters used in game. */
     public static Image fontImage;
@@ -44,7 +44,7 @@ public final class TextFont {
 
     /** Initialises the font characters to those contained in the font image. */
     static void loadFont() {
-        spaceWidth = 1;
+        letterSpacing = 1;
         try {
             fontImage = Image.createImage("/font/textfont.png");
             System.out.println("loading font images...");
@@ -85,7 +85,7 @@ public final class TextFont {
                 }                
             }
         
-            x -= (l+(s1.length()-1)*spaceWidth)/2;
+            x -= (l+(s1.length()-1)*letterSpacing)/2;
             }
         
         // Drawing uses toUpperCase too, so the a-z branch below is never reached with ASCII input.
@@ -93,50 +93,50 @@ public final class TextFont {
         
         for (int i = 0; i < s1.length(); ++i) {
         
-        char ttt = s1.charAt(i);
-        if(ttt > '@' && ttt < '['){
-                int j = ttt - 'A';
+        char ch = s1.charAt(i);
+        if(ch > '@' && ch < '['){
+                int j = ch - 'A';
                 g.setClip(x, y, letterWidths[j],11) ;
                 g.drawImage(fontimg,x-letterOffsets[j], y, 20);
-                x += (letterWidths[j]+ spaceWidth);
-        }else if(ttt > '`' && ttt < '{'){
+                x += (letterWidths[j]+ letterSpacing);
+        }else if(ch > '`' && ch < '{'){
      
                  // For example, 'b' gives 26+98-97 = 27.
-                 int j = 26 + ttt - 'a';
+                 int j = 26 + ch - 'a';
                  g.setClip(x, y, letterWidths[j],11) ;
                  g.drawImage(fontimg,x-letterOffsets[j], y-11, 20);
-                 x += (letterWidths[j]+ spaceWidth);
-            }else if(ttt > '/' && ttt < ':'){
-                  int j = 52 + ttt - '0';
+                 x += (letterWidths[j]+ letterSpacing);
+            }else if(ch > '/' && ch < ':'){
+                  int j = 52 + ch - '0';
                   g.setClip(x, y, letterWidths[j],10) ;
                   g.drawImage(fontimg,x-letterOffsets[j], y-22, 20);
-                  x += (letterWidths[j]+ spaceWidth);
-            }else if(ttt > ' ' && ttt < '0'){
+                  x += (letterWidths[j]+ letterSpacing);
+            }else if(ch > ' ' && ch < '0'){
                    // The characters ! to / map to indices 62-76, all on the fourth strip, hence
                    // y-33.
-                   int j = 62 + ttt - '!';
+                   int j = 62 + ch - '!';
                    g.setClip(x, y, letterWidths[j],11) ;
                    g.drawImage(fontimg,x-letterOffsets[j], y-33, 20);
-                   x += (letterWidths[j]+ spaceWidth);
-            }else if(ttt > '9' && ttt < 'A'){
+                   x += (letterWidths[j]+ letterSpacing);
+            }else if(ch > '9' && ch < 'A'){
                    // The characters : to @ continue at 77-83. The [ to ` group follows at 84 and {
                    // to ~ at 90, the end of the table.
-                   int j = 77 + ttt - ':';
+                   int j = 77 + ch - ':';
                    g.setClip(x, y, letterWidths[j],11) ;
                    g.drawImage(fontimg,x-letterOffsets[j], y-33, 20);
-                   x += (letterWidths[j]+ spaceWidth);
-            }else if(ttt > 'Z' && ttt < 'a'){
-                   int j = 84 + ttt - '[';
+                   x += (letterWidths[j]+ letterSpacing);
+            }else if(ch > 'Z' && ch < 'a'){
+                   int j = 84 + ch - '[';
                    g.setClip(x, y-1, letterWidths[j],11) ;
                    g.drawImage(fontimg,x-letterOffsets[j], y-33, 20);
-                   x += (letterWidths[j]+ spaceWidth);
-            }else if(ttt > 'z' && ttt < 127){
-                   int j = 90 + ttt - '{';
+                   x += (letterWidths[j]+ letterSpacing);
+            }else if(ch > 'z' && ch < 127){
+                   int j = 90 + ch - '{';
                    g.setClip(x, y-1, letterWidths[j],11) ;
                    g.drawImage(fontimg,x-letterOffsets[j], y-33, 20);
-                   x += (letterWidths[j]+ spaceWidth);
-            }else if(ttt == ' '){
-                x += (4+spaceWidth);
+                   x += (letterWidths[j]+ letterSpacing);
+            }else if(ch == ' '){
+                x += (4+letterSpacing);
             }
         }
         // Restores the full 240x320 clip so later drawing is not cut off at the last glyph.
