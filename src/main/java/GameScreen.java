@@ -41,7 +41,7 @@ public final class GameScreen extends Canvas {
     private int roadY5;
     private int roadY6;
     int progress;
-    private int pulseX;
+    private int snowPatchX;
     boolean gameOver;
     boolean levelEndSuccess;
     boolean levelEndFail;
@@ -96,15 +96,15 @@ public final class GameScreen extends Canvas {
     private Image[] userCaught = new Image[2];
     private SpriteImage[] traffic = new SpriteImage[3];
     Marker[] obstacles = new Marker[3];
-    private Marker[] pulses = new Marker[1];  //snow patches on the road
+    private Marker[] snowPatches = new Marker[1];  //snow patches on the road
     private Opponent[] enemies = new Opponent[4];
     Racer partnerController = new Racer(this);
-    boolean jumping;  //true while sliding on a snow patch
-    int jumpTimer;
-    private int startHealth;
-    boolean resultBannerActive;
+    boolean sliding;  //true while sliding on a snow patch
+    int slideTimer;
+    private int boostDuration;
+    boolean newsBannerActive;
     int newsState;
-    private int StartBonus;
+    private int newsBannerY;
     private int newsTimer;
     int points;
     private int resultBannerX;  //for sliding result panel in
@@ -122,7 +122,7 @@ public final class GameScreen extends Canvas {
      * The snow sprites are static and created only when missing, so every GameScreen instance
      * shares the same 100 sprites.
      */
-    private static MovingSprite[] rainSprites = new MovingSprite[100];
+    private static MovingSprite[] snowSprites = new MovingSprite[100];
 
     GameScreen(SupaRacer_TS240_320 midlet) {
         random = new Random();
@@ -146,16 +146,16 @@ public final class GameScreen extends Canvas {
         speed = 6;
         nitroTimer = 0;
         progress = 1;
-        StartBonus = -116;
+        newsBannerY = -116;
         resultBannerX = -240;
         nitro = 4;
         for (int i = 0; i < traffic.length; i++) {
             traffic[i] = new SpriteImage(i, this);
         }
 
-        pulseX = 240;
+        snowPatchX = 240;
         segmentLength = 960;
-        startHealth = 75;
+        boostDuration = 75;
         // The obstacle lane is 0 to 2; its road y is 106, 180 or 237, the same mapping used by
         // patches, pickups and the warning.
         obstacleLane = Math.abs(random.nextInt() % 3);
@@ -172,8 +172,8 @@ public final class GameScreen extends Canvas {
         for (int i = 0; i < obstacles.length; i++) {
             obstacles[i] = new Marker(i, segmentLength + segmentLength, laneY + i * 12, this);
         }
-        for (int i = 0; i < pulses.length; i++) {
-            pulses[i] = new Marker(i, segmentLength, laneY + i * 12, this);
+        for (int i = 0; i < snowPatches.length; i++) {
+            snowPatches[i] = new Marker(i, segmentLength, laneY + i * 12, this);
         }
 
         for (int j = 0; j < enemies.length; j++) {
@@ -240,8 +240,8 @@ public final class GameScreen extends Canvas {
             System.out.println("Exception in Image " + exception);
         }
         for (int i = 0; i < 100; i++) {
-            if (rainSprites[i] == null) {
-                rainSprites[i] = new MovingSprite(this);
+            if (snowSprites[i] == null) {
+                snowSprites[i] = new MovingSprite(this);
             }
 
         }
@@ -313,7 +313,7 @@ public final class GameScreen extends Canvas {
                         }
                     }
                 } else if (boosting) {
-                    // The boost timer drops by 2 per frame. A full boost of startHealth = 75
+                    // The boost timer drops by 2 per frame. A full boost of boostDuration = 75
                     // therefore lasts 38 frames.
                     nitroTimer -= 2;
 
@@ -455,10 +455,10 @@ public final class GameScreen extends Canvas {
             graphics.drawImage(snowTree, bg2X2 + 935 + bgScrollX, 40, 20);
           }
 
-            // Snow patches exist only on level 3. The single patch is moved back to pulseX on a
+            // Snow patches exist only on level 3. The single patch is moved back to snowPatchX on a
             // random lane once it has scrolled a full segment (960 px) off the left edge.
             if (level == 3) {
-                if (pulses[0].x <= -segmentLength) {
+                if (snowPatches[0].x <= -segmentLength) {
 
                     // get random number to vary road lanes
                     int lane = Math.abs(random.nextInt() % 3);
@@ -472,40 +472,40 @@ public final class GameScreen extends Canvas {
                         laneY = 237;
                     }
 
-                     for (int m1 = 0; m1 < pulses.length; m1++) {
-                         pulses[m1].x = pulseX;
-                         pulses[m1].y = laneY + m1 * 12;
+                     for (int m1 = 0; m1 < snowPatches.length; m1++) {
+                         snowPatches[m1].x = snowPatchX;
+                         snowPatches[m1].y = laneY + m1 * 12;
                      }
 
                 }
 
-                    for (int ix = 0; ix < pulses.length; ix++) {
+                    for (int ix = 0; ix < snowPatches.length; ix++) {
 
-                        pulses[ix].x -= pulses[ix].game.speed;
-                        if (!pulses[ix].game.jumping) {
-                            graphics.drawImage(pulses[ix].game.snowRoad,
-                                    pulses[ix].x, pulses[ix].y, 20);
-                        } else if (pulses[ix].game.jumping) {
-                            graphics.drawImage(pulses[ix].game.snowRoad,
-                                    pulses[ix].x, pulses[ix].y, 20);
+                        snowPatches[ix].x -= snowPatches[ix].game.speed;
+                        if (!snowPatches[ix].game.sliding) {
+                            graphics.drawImage(snowPatches[ix].game.snowRoad,
+                                    snowPatches[ix].x, snowPatches[ix].y, 20);
+                        } else if (snowPatches[ix].game.sliding) {
+                            graphics.drawImage(snowPatches[ix].game.snowRoad,
+                                    snowPatches[ix].x, snowPatches[ix].y, 20);
                         }
                          // Touching a patch starts a slide, but only when no slide is already
                          // running and some nitro remains. Any steering in progress is cleared so
                          // that drawPlayer can choose a random slide direction on the first slide
                          // frame.
-                         if (!pulses[ix].game.jumping
-                                 && pulses[ix].game.nitro != 0) {
-                            pulses[ix].game.jumping = overlaps(
-                                    pulses[ix].x + 20,
-                                    pulses[ix].y + 15,
+                         if (!snowPatches[ix].game.sliding
+                                 && snowPatches[ix].game.nitro != 0) {
+                            snowPatches[ix].game.sliding = overlaps(
+                                    snowPatches[ix].x + 20,
+                                    snowPatches[ix].y + 15,
                                     45,
                                     30,
-                                    pulses[ix].game.playerX - 10,
-                                    pulses[ix].game.playerY - 15,
+                                    snowPatches[ix].game.playerX - 10,
+                                    snowPatches[ix].game.playerY - 15,
                                     30, 15);
-                               if (pulses[ix].game.jumping) {
-                                if (pulses[ix].game.steerState != 0) {
-                                    pulses[ix].game.steerState = 0;
+                               if (snowPatches[ix].game.sliding) {
+                                if (snowPatches[ix].game.steerState != 0) {
+                                    snowPatches[ix].game.steerState = 0;
                                 }
                             }
                         }
@@ -564,10 +564,10 @@ public final class GameScreen extends Canvas {
                                      25, 18, car.x - 19, car.y - 20, 40, 8);
                                if (car.game.blockedBelow) {
                                 car.game.playerY = car.y - 20;
-                                if (car.game.jumping) {
+                                if (car.game.sliding) {
                                     car.game.steerState = 0;
-                                    car.game.jumpTimer = 0;
-                                    car.game.jumping = false;
+                                    car.game.slideTimer = 0;
+                                    car.game.sliding = false;
                                 }
 
                             }
@@ -580,10 +580,10 @@ public final class GameScreen extends Canvas {
                                     car.game.playerX - 10, car.game.playerY - 12,
                                     25, 12, car.x - 19, car.y - 8, 40, 8);
                             if ((car.game.blockedAbove &&
-                                   car.game.jumping)) {
+                                   car.game.sliding)) {
                                 car.game.steerState = 0;
-                                car.game.jumpTimer = 0;
-                                car.game.jumping = false;
+                                car.game.slideTimer = 0;
+                                car.game.sliding = false;
                              }
 
                         }
@@ -605,10 +605,10 @@ public final class GameScreen extends Canvas {
                                         45, 18, car.x - 19, car.y - 20, 40, 8);
                                 if (car.game.blockedBelow) {
                                     car.game.playerY = car.y - 20;
-                                    if (car.game.jumping) {
+                                    if (car.game.sliding) {
                                         car.game.steerState = 0;
-                                        car.game.jumpTimer = 0;
-                                        car.game.jumping = false;
+                                        car.game.slideTimer = 0;
+                                        car.game.sliding = false;
                                     }
                                 }
                             }
@@ -621,10 +621,10 @@ public final class GameScreen extends Canvas {
                             car.game.blockedAbove = overlaps(car.game.playerX - 20, car.game.playerY - 20,
                                     45, 20, car.x - 19, car.y - 8, 40, 8);
                             if ((car.game.blockedAbove &&
-                                   car.game.jumping)) {
+                                   car.game.sliding)) {
                                 car.game.steerState = 0;
-                                car.game.jumpTimer = 0;
-                                car.game.jumping = false;
+                                car.game.slideTimer = 0;
+                                car.game.sliding = false;
                             }
                         }
 
@@ -708,10 +708,10 @@ public final class GameScreen extends Canvas {
                                     obstacle.game.nitro--;
                                     obstacle.game.nitroUsed = true;
                                 }
-                                if (obstacle.game.jumping) {
+                                if (obstacle.game.sliding) {
                                     obstacle.game.steerState = 0;
-                                    obstacle.game.jumpTimer = 0;
-                                    obstacle.game.jumping = false;
+                                    obstacle.game.slideTimer = 0;
+                                    obstacle.game.sliding = false;
                                 }
 
                             }
@@ -783,13 +783,13 @@ public final class GameScreen extends Canvas {
                             18);
 
                 }
-                // Collecting the pickup arms a boost of startHealth timer units. The boost itself
+                // Collecting the pickup arms a boost of boostDuration timer units. The boost itself
                 // starts on FIRE, key 5, or a tap on the player.
                 if (nitroCollected) {
                     nitroVisible = false;
                     nitroCollected = false;
                     nitroReady = true;
-                    nitroTimer = startHealth;
+                    nitroTimer = boostDuration;
                 }
                 if (frameCounter % 4 < 2 && !this.gameOver) {
                     graphics.drawImage(nitroImages[0], nitroX, nitroY, 20);
@@ -1014,7 +1014,7 @@ public final class GameScreen extends Canvas {
             if (level == 3) {
                 try {
                 for (int frame1 = 0; frame1 < 100; frame1++) {
-                   rainSprites[frame1].draw(graphics);
+                   snowSprites[frame1].draw(graphics);
                  }
                } catch (Exception exception1) {
                 }
@@ -1041,10 +1041,10 @@ public final class GameScreen extends Canvas {
             // the black part begins at 160 + nitroTimer with width 75 - nitroTimer, so the bar
             // shrinks as the timer drains. Example: timer 30 blacks out x 190 to 235.
             if (!nitroReady) {
-                graphics.fillRect(160, 4, startHealth, 7);
+                graphics.fillRect(160, 4, boostDuration, 7);
             }
 
-            graphics.fillRect(160 + startHealth - (startHealth - nitroTimer), 4, startHealth - nitroTimer, 7);
+            graphics.fillRect(160 + boostDuration - (boostDuration - nitroTimer), 4, boostDuration - nitroTimer, 7);
             // The progress marker advances one pixel per 300 px of scroll. Over the 48000 px
             // course that is 160 steps, which fits inside the 164 px track drawn below.
             if (bgScrollX < -(300 * progress)) {
@@ -1216,11 +1216,11 @@ public final class GameScreen extends Canvas {
      */
     private void drawPlayer(Graphics graphics) {
         int step = 0;
-        if (!jumping) {
+        if (!sliding) {
             if ((step = speed / 4) == 0) {
                 step = 1;
             }
-        } else if (jumping && jumpTimer == 0) {
+        } else if (sliding && slideTimer == 0) {
             step = speed / 4;
             // sliding starts in a random direction
             int direction = Math.abs(random.nextInt() % 2);
@@ -1230,13 +1230,13 @@ public final class GameScreen extends Canvas {
                 steerState = 4;
             }
         }
-        if (jumping) {
-            jumpTimer++;
+        if (sliding) {
+            slideTimer++;
             step = 3;
-            if (jumpTimer != 10 && jumpTimer != 20) {
-                if (jumpTimer >= 30) {
-                    jumpTimer = 0;
-                    jumping = false;
+            if (slideTimer != 10 && slideTimer != 20) {
+                if (slideTimer >= 30) {
+                    slideTimer = 0;
+                    sliding = false;
                     steerState = 0;
                 }
             } else if (steerState == 4) {
@@ -1267,9 +1267,9 @@ public final class GameScreen extends Canvas {
             if (playerY <= 115) {
                 playerY = 115;
                 steerState = 0;
-                if (jumping) {
-                    jumpTimer = 0;
-                    jumping = false;
+                if (sliding) {
+                    slideTimer = 0;
+                    sliding = false;
                 }
             }
         } else if (steerState == 4 && !blockedBelow && !gameOver) {
@@ -1279,9 +1279,9 @@ public final class GameScreen extends Canvas {
             if (playerY >= 295) {
                 playerY = 295;
                 steerState = 0;
-                if (jumping) {
-                    jumpTimer = 0;
-                    jumping = false;
+                if (sliding) {
+                    slideTimer = 0;
+                    sliding = false;
                 }
             }
         }
@@ -1310,11 +1310,11 @@ public final class GameScreen extends Canvas {
      * when inactive, at its parked offset above the screen.
      */
     private void drawBanner(Graphics graphics) {
-        if (resultBannerActive) {
+        if (newsBannerActive) {
             if (newsState == 1) {
-                StartBonus += 3;
-                if (StartBonus >= 20 + 5) {
-                    StartBonus = 20 + 5;
+                newsBannerY += 3;
+                if (newsBannerY >= 20 + 5) {
+                    newsBannerY = 20 + 5;
                     newsTimer++;
                     if (newsTimer > 30) {
                         newsState = 2;
@@ -1322,19 +1322,19 @@ public final class GameScreen extends Canvas {
                     }
                 }
             } else if (newsState == 2) {
-                StartBonus -= 3;
-                if (StartBonus <= -96 - 20) {
-                    StartBonus = -96 - 20;
+                newsBannerY -= 3;
+                if (newsBannerY <= -96 - 20) {
+                    newsBannerY = -96 - 20;
                     newsState = 0;
-                    resultBannerActive = false;
+                    newsBannerActive = false;
                 }
             }
         }
         graphics.setColor(102, 102, 102);
-        graphics.fillRect(0, StartBonus, 240, 91);
+        graphics.fillRect(0, newsBannerY, 240, 91);
         graphics.setColor(0, 0, 50);
-        graphics.fillRect(2, StartBonus + 2, 240 - 4, 91 - 4);
-        graphics.drawImage(newsReporter, 3, StartBonus + 17 + 20, 20);
+        graphics.fillRect(2, newsBannerY + 2, 240 - 4, 91 - 4);
+        graphics.drawImage(newsReporter, 3, newsBannerY + 17 + 20, 20);
         if (level == 1) {
             String s1[] = {
                 "With latest", "update on Supa", "Racer chase,", "cops trying to", "trap these",
@@ -1342,7 +1342,7 @@ public final class GameScreen extends Canvas {
             };
             for (int i = 0; i < s1.length; i++) {
                 TextFont.drawText(graphics, s1[i], 35 + 79,
-                        StartBonus + 5 + 4 + i * 13, 0,
+                        newsBannerY + 5 + 4 + i * 13, 0,
                         TextFont.fontImage);
             }
         } else if (level == 2) {
@@ -1352,7 +1352,7 @@ public final class GameScreen extends Canvas {
             };
             for (int i = 0; i < s2.length; i++) {
                 TextFont.drawText(graphics, s2[i], 35 + 79,
-                        StartBonus + 5 + 4 + i * 13, 0,
+                        newsBannerY + 5 + 4 + i * 13, 0,
                         TextFont.fontImage);
             }
         } else if (level == 3) {
@@ -1362,7 +1362,7 @@ public final class GameScreen extends Canvas {
             };
             for (int i = 0; i < s2.length; i++) {
                 TextFont.drawText(graphics, s2[i], 35 + 79,
-                        StartBonus + 5 + 4 + i * 13, 0,
+                        newsBannerY + 5 + 4 + i * 13, 0,
                         TextFont.fontImage);
             }
         }
@@ -1620,7 +1620,7 @@ public final class GameScreen extends Canvas {
         partnerController.mode = -1;
         partnerController.fallingBack = false;
 
-        StartBonus = -96 - 20;
+        newsBannerY = -96 - 20;
         resultBannerX = -240;
         nitro = 4;
         nitroUsed = false;
@@ -1685,11 +1685,11 @@ public final class GameScreen extends Canvas {
                         }
                     }
                 } else if (i > 0 && i < 240 && j > 0 && j < playerY - 24) {
-                    if (!jumping) {
+                    if (!sliding) {
                         steerState = 2;
                     }
                 } else if (i > 0 && i < 240 && j > playerY + 2 && j < 320) {
-                    if (!jumping) {
+                    if (!sliding) {
                         steerState = 4;
                     }
                 }
@@ -1740,7 +1740,7 @@ public final class GameScreen extends Canvas {
         // LEFT and RIGHT do nothing here.
         switch (getGameAction(i)) {
             case UP: // moves the player up
-                if (!jumping) {
+                if (!sliding) {
                     steerState = 2;
                     return;
                 }
@@ -1753,7 +1753,7 @@ public final class GameScreen extends Canvas {
                 return;
 
             case DOWN: // moves the player down
-                if (!jumping) {
+                if (!sliding) {
                     steerState = 4;
                     return;
                 }
@@ -1822,7 +1822,7 @@ public final class GameScreen extends Canvas {
                 }
                 // key 2
                 else if (i == KEY_NUM2) {
-                    if (!jumping) {
+                    if (!sliding) {
                         steerState = 2;
                     }
                 } // key 4
@@ -1869,7 +1869,7 @@ public final class GameScreen extends Canvas {
                 } // key 8
                 else if (i == KEY_NUM8) {
 
-                    if (!jumping) {
+                    if (!sliding) {
                         steerState = 4;
                     }
                 }

@@ -722,7 +722,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                 // Clearing the flag lets the next visit to "leveltext" start a new player-prefetch
                 // thread.
                 levelThreadStarted = false;
-                midlet.gameCanvas.resultBannerActive = true;
+                midlet.gameCanvas.newsBannerActive = true;
                 midlet.gameCanvas.newsState = 1;
                 midlet.gameCanvas.resetLevel();
                 midlet.display.setCurrent(midlet.gameCanvas);
@@ -947,7 +947,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                     if (state.equals("leveltext"))
                     {
                         levelThreadStarted = false;
-                        midlet.gameCanvas.resultBannerActive = true;
+                        midlet.gameCanvas.newsBannerActive = true;
                         midlet.gameCanvas.newsState = 1;
                         midlet.gameCanvas.resetLevel();
                         midlet.display.setCurrent(midlet.gameCanvas);
@@ -1126,7 +1126,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                         if (state.equals("leveltext"))
                         {
                             levelThreadStarted = false;
-                            midlet.gameCanvas.resultBannerActive = true;
+                            midlet.gameCanvas.newsBannerActive = true;
                             midlet.gameCanvas.newsState = 1;
                             midlet.gameCanvas.resetLevel();
                             midlet.display.setCurrent(midlet.gameCanvas);

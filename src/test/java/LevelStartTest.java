@@ -14,9 +14,9 @@ public class LevelStartTest {
         game.points = 99;
         phone.play(1);
         phone.waitFor("the level reset and the banner coming in",
-                () -> game.points < 5 && game.resultBannerActive && game.newsState == 1);
+                () -> game.points < 5 && game.newsBannerActive && game.newsState == 1);
         phone.waitFor("the banner holding, then going out", () -> game.newsState == 2);
-        phone.waitFor("the banner gone", () -> game.newsState == 0 && !game.resultBannerActive);
+        phone.waitFor("the banner gone", () -> game.newsState == 0 && !game.newsBannerActive);
         assertEquals(Player.STARTED, phone.midlet.levelPlayer.getState());
         assertFalse(game.gameOver);
     }

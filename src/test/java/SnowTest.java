@@ -14,20 +14,20 @@ public class SnowTest {
     public void aSnowPatchSlidesThePlayerForThirtyTicksTurningAtTenAndTwentyWhileFlakesFall() throws Exception {
         EmulatedPhone phone = EmulatedPhone.start();
         GameScreen game = phone.play(3);
-        Object flake = ((Object[]) EmulatedPhone.field(GameScreen.class, "rainSprites"))[0];
+        Object flake = ((Object[]) EmulatedPhone.field(GameScreen.class, "snowSprites"))[0];
         int flakeY = (Integer) EmulatedPhone.field(flake, "ypos1");
         phone.change(() -> {
             game.speed = 16;
-            Marker patch = ((Marker[]) EmulatedPhone.field(game, "pulses"))[0];
+            Marker patch = ((Marker[]) EmulatedPhone.field(game, "snowPatches"))[0];
             patch.x = 100 + 16;
             patch.y = game.playerY - 40;
         });
         Map<Integer, Integer> steerAtTick = new HashMap<>();
         phone.waitFor("the slide over", () -> {
-            if (game.jumping) {
-                steerAtTick.put(game.jumpTimer, game.steerState);
+            if (game.sliding) {
+                steerAtTick.put(game.slideTimer, game.steerState);
             }
-            return !steerAtTick.isEmpty() && !game.jumping;
+            return !steerAtTick.isEmpty() && !game.sliding;
         });
         TreeMap<Integer, Integer> ticks = new TreeMap<>(steerAtTick);
         assertTrue("seen in each third of the slide: " + ticks, ticks.firstKey() < 10
